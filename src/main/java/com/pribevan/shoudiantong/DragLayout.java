@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.math.Interpolation;
+
 /** 触摸可移动展开布局 */
 @SuppressLint("WrongCall")
 public class DragLayout extends RelativeLayout implements Runnable {

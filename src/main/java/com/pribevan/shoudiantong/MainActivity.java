@@ -230,6 +230,16 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         // Density is scaled by ten and truncated, so 2.75 becomes 27.
         device_density = (int) (metric.density * 10);
 
+        // 功能抽屉：布局完成后收起，只在屏幕底部露出把手栏
+        final DragLayout dragLayout = (DragLayout) findViewById(R.id.ll_functions_show).getParent();
+        dragLayout.setScreen(metric.widthPixels, metric.heightPixels);
+        dragLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                dragLayout.init();
+            }
+        });
+
         initLayout();
         processIbSwitch();
         processIbSos();
@@ -586,6 +596,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
             // here and again by OpenLightTaskT 200 ms later.
             if (hasOpen == false && util.getQickStart()) {
                 openLight();
+                ibSwitchBtn.setBackgroundResource(R.drawable.bk_switch_on);
                 OpenLightTaskT openLightTask = new OpenLightTaskT();
                 openLightTask.execute();
                 hasOpen = true;
