@@ -29,12 +29,12 @@ public class CTelephoneInfo {
         imeiSIM2 = getImei(telephonyManager, 1);
     }
 
-    // 没有权限或没有该卡槽时为空
+    // 没有权限、没有该卡槽或系统低于6.0（没有按卡槽读取的方法）时为空
     private String getImei(TelephonyManager telephonyManager, int slot) {
         try {
             String imei = telephonyManager.getDeviceId(slot);
             return imei == null ? "" : imei;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             return "";
         }
     }

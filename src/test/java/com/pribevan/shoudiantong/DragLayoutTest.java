@@ -34,7 +34,7 @@ public class DragLayoutTest {
         touch(activity, MotionEvent.ACTION_DOWN, x, y);
         touch(activity, MotionEvent.ACTION_MOVE, x, y - dy);
         touch(activity, MotionEvent.ACTION_UP, x, y - dy);
-        // 动画按System.currentTimeMillis计时
+        // 动画按真实时间（System.currentTimeMillis）计时，要等真实的一秒过去
         for (int i = 0; i < 24; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
