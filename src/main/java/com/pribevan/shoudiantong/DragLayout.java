@@ -105,6 +105,7 @@ public class DragLayout extends RelativeLayout implements Runnable {
             && py > (-getScrollY() + (float) ((float) screenH * 0 / 14.4f))
             && touchAble) {
           Ty = scryf;
+          removeCallbacks(this); // 重新按住把手时停止未完成的动画
         } else needRedraw = false;
         break;
       case MotionEvent.ACTION_CANCEL:

@@ -144,10 +144,19 @@ public class SosActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 旋转屏幕或系统结束页面时同样停止闪烁线程
+		if (sosThread != null) {
+			sosThread.Stop();
+		}
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back and the close icon both stop the thread before finishing, so it does not keep
-			// toggling the light afterwards.
+			// Back and the close icon both stop the thread before finishing, and onDestroy stops it
+			// when the system ends the page, so it does not keep toggling the light afterwards.
 			if (sosThread != null) {
 				sosThread.Stop();
 			}

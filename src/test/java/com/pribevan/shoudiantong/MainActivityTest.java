@@ -135,6 +135,13 @@ public class MainActivityTest {
         sosThread.join(3000);
         assertFalse(sosThread.isAlive());
         assertFalse(torch());
+
+        // 旋转屏幕等由系统销毁页面时，闪烁也要停下
+        ActivityController<SosActivity> again = open(activity, R.id.ib_sos, SosActivity.class);
+        sosThread = ReflectionHelpers.getField(again.get(), "sosThread");
+        again.destroy();
+        sosThread.join(3000);
+        assertFalse(sosThread.isAlive());
     }
 
     @Test
