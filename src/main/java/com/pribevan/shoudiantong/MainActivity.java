@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
@@ -126,7 +127,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
                 if (index >= 0 && (!isInitAd))
                 {
                     isInitAd = true;
-                    String aDId = id.substring(id.indexOf('&') + 1);
+                    String aDId = id.substring(index + 1);
                     id = id.substring(0, index);
                     String idt = id.substring(id.length() - 8);
                     String id1 = idt.substring(4);
@@ -192,7 +193,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
             str_in = str_in.replaceAll(" ", "_");
             try
             {
-                str_out = java.net.URLEncoder.encode(new String(str_in.getBytes(),"UTF-8"), "UTF-8");
+                str_out = URLEncoder.encode(new String(str_in.getBytes(),"UTF-8"), "UTF-8");
             }
             catch (Exception ex)
             {
@@ -266,7 +267,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         svlp.height = 1;
         sfPreview.setLayoutParams(svlp);
         sfPreview.setZOrderOnTop(true);
-        sfPreview.setBackgroundColor(0xFFFFFFFF);
+        sfPreview.setBackgroundColor(Color.WHITE);
 
         holder = sfPreview.getHolder();
 
@@ -498,7 +499,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         boolean hasFlash = Build.VERSION.SDK_INT>=Build.VERSION_CODES.N;
         if (hasFlash) {
             // This uses the static context set in onCreate, so it must not run before onCreate.
-            CameraManager mCameraManager = (CameraManager) context.getSystemService(context.CAMERA_SERVICE);
+            CameraManager mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             try {
                 String[] ids = mCameraManager.getCameraIdList();
                 for (String id : ids) {
@@ -588,9 +589,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-       // 24 is Build.VERSION_CODES.N, the same split that openLight and closeLight use. It decides
-       // between the torch API and the camera-parameter path.
-       if(Build.VERSION.SDK_INT >= 24)
+       // The same split that openLight and closeLight use. It decides between the torch API and the
+       // camera-parameter path.
+       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             // hasOpen limits the quick start to the first focus gain. The torch is switched on
             // here and again by OpenLightTaskT 200 ms later.
@@ -632,7 +633,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         Log.e("change","sss");
         // Below Android 7.0 the preview is restarted on the new surface whenever its format or
         // size changes.
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             try {
                 if (camera != null)
