@@ -29,10 +29,10 @@ public class ColorActivity extends Activity implements View.OnClickListener {
 
 		colorLayout = (RelativeLayout) findViewById(R.id.colorRelativeLayout);
 
-		Window localWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-		localLayoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
-		localWindow.setAttributes(localLayoutParams);
+		Window window = getWindow();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
+		layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+		window.setAttributes(layoutParams);
 
 		for (int id : buttons) {
 			findViewById(id).setOnClickListener(this);

@@ -127,20 +127,20 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
                 if (index >= 0 && (!isInitAd))
                 {
                     isInitAd = true;
-                    String aDId = id.substring(index + 1);
+                    String placeId = id.substring(index + 1);
                     id = id.substring(0, index);
                     String idt = id.substring(id.length() - 8);
                     String id1 = idt.substring(4);
                     String id2 = idt.substring(0, 4);
                     String tid = id1 + id2;
-                    Log.e("adid", tid + " " + aDId);
+                    Log.e("adid", tid + " " + placeId);
                     if (ban_config.equals("q"))
                     {
                         showQQAdView();
                     }
                     else if (ban_config.equals("b"))
                     {
-                        initAdView(tid, aDId);
+                        initAdView(tid, placeId);
                     }
                 }
             }
@@ -499,17 +499,17 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         boolean hasFlash = Build.VERSION.SDK_INT>=Build.VERSION_CODES.N;
         if (hasFlash) {
             // This uses the static context set in onCreate, so it must not run before onCreate.
-            CameraManager mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+            CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             try {
-                String[] ids = mCameraManager.getCameraIdList();
+                String[] ids = cameraManager.getCameraIdList();
                 for (String id : ids) {
-                    CameraCharacteristics c = mCameraManager.getCameraCharacteristics(id);
+                    CameraCharacteristics c = cameraManager.getCameraCharacteristics(id);
                     Boolean flashAvailable = c.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
                     Integer lensDirection = c.get(CameraCharacteristics.LENS_FACING);
                     // Every back-facing camera that reports a flash is switched, not only the
                     // first one.
                     if (flashAvailable != null && flashAvailable && lensDirection != null && lensDirection == CameraCharacteristics.LENS_FACING_BACK) {
-                        mCameraManager.setTorchMode(id, open_Close);// true为打开，false为关闭
+                        cameraManager.setTorchMode(id, open_Close);// true为打开，false为关闭
                     }
                 }
             } catch (CameraAccessException e) {}

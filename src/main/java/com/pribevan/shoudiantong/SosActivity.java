@@ -45,10 +45,10 @@ public class SosActivity extends Activity implements View.OnClickListener,
 
 		sosLayout = (LinearLayout) findViewById(R.id.sosLayout);
 
-		Window localWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-		localLayoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
-		localWindow.setAttributes(localLayoutParams);
+		Window window = getWindow();
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
+		layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+		window.setAttributes(layoutParams);
 
 		ImageView sosClose = (ImageView) findViewById(R.id.sos_close);
 		sosClose.setOnClickListener(this);
@@ -270,11 +270,11 @@ public class SosActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder holders, int format, int width,
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		try {
 			if (camera != null) {
-				camera.setPreviewDisplay(holders);
+				camera.setPreviewDisplay(holder);
 				camera.startPreview();
 			}
 		} catch (IOException e) {
@@ -288,7 +288,7 @@ public class SosActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder holdes) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 
 	}
 
