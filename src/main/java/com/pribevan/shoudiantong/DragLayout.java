@@ -16,14 +16,14 @@ public class DragLayout extends RelativeLayout implements Runnable {
   private float MinY;
   private float MaxY = 0;
   private float TargetY = 0;
-  private float Ty;
+  private float TouchY;
   // 是否能触摸
   private boolean touchAble = true;
   // 是否处于展开状态
   private boolean Up = false;
 
   // 广告横幅高度
-  private float mAdsHeight = (float) 100;
+  private float mAdsHeight = 100;
 
   private int speed = 20;
 
@@ -49,11 +49,11 @@ public class DragLayout extends RelativeLayout implements Runnable {
 
     // Eases from mSource to mTarget over 1000 ms, one frame per 20 ms; the last frame sets mTarget
     // exactly so rounding never leaves it short.
-    float valu = Interpolation.exp5Out.apply(Math.min(1f, (currentTime - startTime) * 1f / moveTime));
+    float progress = Interpolation.exp5Out.apply(Math.min(1f, (currentTime - startTime) * 1f / moveTime));
     if (currentTime - startTime >= moveTime) this.scrollTo(0, (int) this.mTarget);
     else {
-      float tvalu = this.mSource + (this.mTarget - this.mSource) * valu;
-      this.scrollTo(0, (int) tvalu);
+      float y = this.mSource + (this.mTarget - this.mSource) * progress;
+      this.scrollTo(0, (int) y);
       postDelayed(this, 20);
     }
   }
@@ -73,22 +73,21 @@ public class DragLayout extends RelativeLayout implements Runnable {
 
     final int action = te.getAction();
 
-    final float scrxf = te.getRawX();
-    final float scryf = te.getRawY();
+    final float rawY = te.getRawY();
     switch (action) {
       case MotionEvent.ACTION_MOVE:
-        float dy = scryf - Ty;
+        float dy = rawY - TouchY;
         if (Math.abs(dy) > 10) {
           // Scroll coordinates: MaxY is the more negative bound (panel pushed down), MinY is 0
           // (fully open); clamp keeps TargetY within them.
-          TargetY = this.getScrollY() - (scryf - Ty);
+          TargetY = this.getScrollY() - dy;
           // 需要限制范围
           if (TargetY < MaxY) TargetY = MaxY;
           if (TargetY > MinY) TargetY = MinY;
 
           // The anchor moves only after a step of more than 10 px, so slower movement still adds
           // up until it passes that threshold.
-          Ty = scryf;
+          TouchY = rawY;
 
           this.scrollTo(0, (int) TargetY);
         }
@@ -99,12 +98,12 @@ public class DragLayout extends RelativeLayout implements Runnable {
         float py = te.getY();
 
         // 只有按在屏幕中间三分之一、顶部把手区域内才开始拖动
-        if (px > ((screenW * 1.0f / 3.0f) * 1.0f)
-            && px < ((screenW * 1.0f / 3.0f) * 2.0f)
+        if (px > screenW / 3.0f
+            && px < screenW / 3.0f * 2.0f
             && py < (-getScrollY() + 0.104166664f * screenH)
-            && py > (-getScrollY() + (float) ((float) screenH * 0 / 14.4f))
+            && py > -getScrollY()
             && touchAble) {
-          Ty = scryf;
+          TouchY = rawY;
           removeCallbacks(this); // 重新按住把手时停止未完成的动画
         } else needRedraw = false;
         break;
@@ -149,15 +148,11 @@ public class DragLayout extends RelativeLayout implements Runnable {
     // A target sitting on an old bound is moved to the new one, so the animation ends inside the
     // range.
     if (Math.abs(mTarget - MinY) < 1) {
-      {
-        mTarget = 0;
-      }
+      mTarget = 0;
     }
     MinY = 0;
     if (Math.abs(mTarget - MaxY) < 1) {
-      {
-        mTarget = -getHeight() + screenH * 0.10208333f + mAdsHeight;
-      }
+      mTarget = -getHeight() + screenH * 0.10208333f + mAdsHeight;
     }
     // E.g. height 1920, screenH 1920, ads 100: -1920 + 196 + 100 = -1624.
     MaxY = -getHeight() + screenH * 0.10208333f + mAdsHeight;
@@ -172,10 +167,8 @@ public class DragLayout extends RelativeLayout implements Runnable {
   public void adsHasClose() {
 
     if (Math.abs(getScrollY()) > 1) {
-      {
-        MaxY = -getHeight() + screenH * 0.10208333f;
-        this.scrollTo(0, (int) MaxY); // 回到原位
-      }
+      MaxY = -getHeight() + screenH * 0.10208333f;
+      this.scrollTo(0, (int) MaxY); // 回到原位
     }
 
     MinY = 0;
