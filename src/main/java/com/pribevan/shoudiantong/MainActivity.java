@@ -314,7 +314,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     public AlertDialog dialog;
     public void showDialog()
     {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // The title is chosen by whether the channel name contains "letv".
         if(getAppMetaData().contains("letv"))
